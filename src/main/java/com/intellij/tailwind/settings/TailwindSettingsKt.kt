@@ -1,0 +1,1 @@
+package com.intellij.tailwind.settings

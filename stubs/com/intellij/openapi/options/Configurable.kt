@@ -1,0 +1,16 @@
+// IDE stand-in.
+package com.intellij.openapi.options
+
+import javax.swing.JComponent
+
+interface Configurable {
+  fun getDisplayName(): String
+
+  fun createComponent(): JComponent
+
+  fun isModified(): Boolean
+
+  fun apply()
+
+  fun reset()
+}

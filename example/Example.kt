@@ -44,7 +44,7 @@ fun main(args: Array<String>) {
 
 private fun checkCss(css: CssElementDescriptorProvider, text: String) = text.lines().forEachIndexed { index, line ->
   for (atRule in Regex("@[\\w-]+").findAll(line).map { it.value }) {
-    println("  ${index + 1}: $atRule: " + if (css.skipUnknownAtRuleCheck(CssAtRule(atRule))) "exempt" else "checked as a CSS at-rule")
+    println("  ${index + 1}: $atRule: " + if (css.skipUnknownAtRuleCheck(CssAtRule(atRule.drop(1)))) "exempt" else "checked as a CSS at-rule")
   }
   val mediaPrelude = Regex("@media[^{]*").find(line)?.range ?: IntRange.EMPTY
   for (call in Regex("([\\w-]+)\\(([^()]*)\\)").findAll(line)) {

@@ -6,7 +6,7 @@ import com.intellij.psi.css.descriptor.CssFunctionDescriptor
 
 open class CssAtRule(val name: String) : PsiElement()
 
-class CssMedia : CssAtRule("@media")
+class CssMedia : CssAtRule("media")
 
 class CssSimpleSelector : PsiElement()
 

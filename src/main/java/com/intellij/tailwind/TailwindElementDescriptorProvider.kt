@@ -39,10 +39,10 @@ class TailwindElementDescriptorProvider : CssElementDescriptorProvider() {
   }
 
   /**
-   * Names are matched exactly and include the leading "@", as the constants show.
+   * Names come without the leading "@" that the constants include, so it is added before the exact match.
    */
   override fun skipUnknownAtRuleCheck(atRule: CssAtRule): Boolean {
-    return atRule.name in arrayOf(
+    return "@${atRule.name}" in arrayOf(
       TAILWIND_DIRECTIVE,
       APPLY_DIRECTIVE,
       CONFIG_DIRECTIVE,

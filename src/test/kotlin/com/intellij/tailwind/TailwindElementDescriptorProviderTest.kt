@@ -11,7 +11,7 @@ class TailwindElementDescriptorProviderTest {
 
   @Test
   fun `only the Tailwind at-rules skip the unknown at-rule check`() {
-    val names = listOf("@tailwind", "@apply", "@config", "@variants", "@responsive", "@screen", "@media", "@unknown", "tailwind")
+    val names = listOf("tailwind", "apply", "config", "variants", "responsive", "screen", "media", "unknown", "@tailwind")
     assertEquals(names.take(6), names.filter { provider.skipUnknownAtRuleCheck(CssAtRule(it)) })
   }
 
